@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import com.qmuiteam.qmui.widget.QMUITopBar
 import com.cyvira.scence.R
 import com.cyvira.scence.utils.AssetUtil
-import com.cyvira.scence.widget.FindAdapter
+import com.cyvira.scence.adapter.SkillAdapter
 
 class SkillFragment : Fragment() {
     override fun onCreateView(
@@ -25,7 +25,7 @@ class SkillFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // The back button finishes the host activity rather than popping a fragment. This fragment
         // is therefore meant to be the activity's only screen.
-        requireView().findViewById<QMUITopBarLayout>(R.id.top_bar).addLeftBackImageButton()
+        requireView().findViewById<QMUITopBar>(R.id.top_bar).addLeftBackImageButton()
             .apply {
                 setImageResource(R.drawable.back)
                 setOnClickListener {
@@ -39,7 +39,7 @@ class SkillFragment : Fragment() {
         // Rows come from AssetUtil.getKonKey with the current context. They are read once, each
         // time the view is created.
         requireView().findViewById<RecyclerView>(R.id.skill_list).adapter =
-            FindAdapter(AssetUtil.getKonKey(context))
+            SkillAdapter(AssetUtil.getKonKey(context))
 
 
     }

@@ -82,7 +82,7 @@ class CommonFeedAdapter(data: MutableList<FeedAdWrap>) :
             holder.getView<TextView>(R.id.title4).text = itemInfo.title
             Glide.with(context)
                 .load(itemInfo.cover)
-                .into(holder.getView(com.jnsoutujian.scence.R.id.cover4))
+                .into(holder.getView(R.id.cover4))
         } else {
             val itemInfo = item.data as VideoItem
             holder.itemView.setOnClickListener(object : View.OnClickListener {
@@ -97,7 +97,7 @@ class CommonFeedAdapter(data: MutableList<FeedAdWrap>) :
             holder.getView<TextView>(R.id.title).text = itemInfo.title
             Glide.with(context)
                 .load(itemInfo.cover)
-                .into(holder.getView(com.jnsoutujian.scence.R.id.cover))
+                .into(holder.getView(R.id.cover))
         }
     }
 

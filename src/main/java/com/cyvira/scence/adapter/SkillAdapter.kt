@@ -32,6 +32,6 @@ class SkillAdapter(data: MutableList<Skill>?) :
         holder.getView<TextView>(R.id.title).text = item.title
         Glide.with(context)
             .load(item.cover)
-            .into(holder.getView(com.jnsoutujian.scence.R.id.cover))
+            .into(holder.getView(R.id.cover))
     }
 }

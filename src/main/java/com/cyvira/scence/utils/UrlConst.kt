@@ -1,0 +1,5 @@
+package com.cyvira.scence.utils
+
+object UrlConst {
+    const val appPrivacy = "https://docs.example/privacy"
+}
