@@ -27,8 +27,24 @@ fun texts(view: View): List<String> = when {
     else -> emptyList()
 }
 
-/** The ad rules' state is static: each test starts with no known address. */
+/** Static state outlives a test: each starts with no known address, on its own Application. */
 fun resetAdState() {
+    com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication())
+    (com.blankj.utilcode.util.SPUtils::class.java.getDeclaredField("SP_UTILS_MAP")
+        .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     AdNet.gdInfo = null
     AdNet.adLimit = true
+}
+
+/** The activity [from] started last: its class name and the intent. */
+fun nextStarted(from: android.app.Activity): android.content.Intent =
+    shadowOf(from).nextStartedActivity ?: shadowOf(from.application).nextStartedActivity
+
+fun android.content.Intent.target(): String? = component?.className
+
+fun topBar(activity: android.app.Activity): com.qmuiteam.qmui.widget.QMUITopBar =
+    activity.findViewById(R.id.top_bar)
+
+fun tapBack(activity: android.app.Activity) {
+    topBar(activity).findViewById<View>(R.id.qmui_topbar_item_left_back).performClick()
 }

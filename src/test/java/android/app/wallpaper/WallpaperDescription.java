@@ -1,0 +1,8 @@
+/*
+ * Host fix, tests only: Robolectric 4.18.1's ShadowWallpaperManager names this API 36 class, which the
+ * SDK 35 android-all jar lacks, so WallpaperManager fails to initialise without it. Empty on purpose.
+ */
+package android.app.wallpaper;
+
+public final class WallpaperDescription {
+}
