@@ -49,8 +49,7 @@ class AdsTest {
 
     @Before
     fun start() {
-        resetAdState()
-        StubServer.start()
+        freshHost()
         activity = Robolectric.buildActivity(SkillAct::class.java).setup().get()
     }
 

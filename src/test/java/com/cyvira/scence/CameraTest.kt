@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import stubserver.StubServer
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,8 +46,7 @@ class CameraTest {
 
     @Before
     fun start() {
-        resetAdState()
-        StubServer.start()
+        freshHost()
         EventBus.getDefault().register(this)
     }
 
@@ -56,8 +54,7 @@ class CameraTest {
     fun stop() = EventBus.getDefault().unregister(this)
 
     private fun home(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle(100)
+        val activity = mainTab(0)
         shadowOf(activity).clearNextStartedActivities()
         return activity
     }

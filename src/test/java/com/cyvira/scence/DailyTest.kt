@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.cyvira.scence.act.MainActivity
 import com.cyvira.scence.main.DailyAdapter
 import com.cyvira.scence.model.DailyInfo
 import org.junit.Assert.assertEquals
@@ -13,13 +12,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
-import stubserver.StubServer
 import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,11 +27,8 @@ class DailyTest {
 
     @Before
     fun start() {
-        resetAdState()
-        StubServer.start()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.findViewById<android.view.ViewGroup>(R.id.main_tabs).getChildAt(4).performClick()
-        settle(100)
+        freshHost()
+        val activity = mainTab(4)
         pager = activity.findViewById(R.id.daily_vp)
         adapter = pager.adapter as DailyAdapter
         assertTrue(settle(10000) { adapter.data.size >= 7 })

@@ -27,8 +27,9 @@ fun texts(view: View): List<String> = when {
     else -> emptyList()
 }
 
-/** Static state outlives a test: each starts with no known address, on its own Application. */
-fun resetAdState() {
+/** Static state outlives a test: each starts with the stub servers up, no known address, on its own Application. */
+fun freshHost() {
+    stubserver.StubServer.start()
     com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication())
     (com.blankj.utilcode.util.SPUtils::class.java.getDeclaredField("SP_UTILS_MAP")
         .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
@@ -47,4 +48,12 @@ fun topBar(activity: android.app.Activity): com.qmuiteam.qmui.widget.QMUITopBar 
 
 fun tapBack(activity: android.app.Activity) {
     topBar(activity).findViewById<View>(R.id.qmui_topbar_item_left_back).performClick()
+}
+
+/** MainActivity started as the launcher does, with tab [index] tapped. */
+fun mainTab(index: Int): com.cyvira.scence.act.MainActivity {
+    val activity = org.robolectric.Robolectric.buildActivity(com.cyvira.scence.act.MainActivity::class.java).setup().get()
+    activity.findViewById<ViewGroup>(R.id.main_tabs).getChildAt(index).performClick()
+    settle(100)
+    return activity
 }

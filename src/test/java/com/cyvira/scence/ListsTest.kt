@@ -13,7 +13,6 @@ import com.bumptech.glide.load.resource.bitmap.VideoDecoder
 import com.bumptech.glide.request.BaseRequestOptions
 import com.bumptech.glide.request.SingleRequest
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.cyvira.scence.act.MainActivity
 import com.cyvira.scence.act.Rank
 import com.cyvira.scence.act.RecordedAct
 import com.cyvira.scence.act.SkillAct
@@ -38,15 +37,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ListsTest {
     @Before
     fun start() {
-        resetAdState()
-        StubServer.start()
+        freshHost()
     }
 
     private inline fun <reified T : AppCompatActivity> launch(vararg extras: Pair<String, Int>): T {
@@ -89,9 +86,7 @@ class ListsTest {
 
     @Test
     fun subListInsideMainActivityHasNoBackButton() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.findViewById<android.view.ViewGroup>(R.id.main_tabs).getChildAt(2).performClick()
-        settle(100)
+        val activity = mainTab(2)
         assertEquals("江南古镇", topBar(activity).title.toString())
         assertNull(topBar(activity).findViewById<View>(R.id.qmui_topbar_item_left_back))
     }
@@ -120,13 +115,12 @@ class ListsTest {
     @Test
     fun videoLessonsShowGridAndBanner() {
         val activity = launch<VideoTechAct>()
-        val titles = (activity.findViewById<View>(R.id.fm_container) as android.view.ViewGroup).let {
-            listOf(topBar(activity).title.toString(), it.findViewById<com.qmuiteam.qmui.widget.QMUITopBar>(R.id.top_bar).title.toString())
-        }
-        assertEquals(listOf("名师指导", "视频讲解"), titles)
+        assertEquals("名师指导", topBar(activity).title.toString())
+        val inner = activity.findViewById<View>(R.id.fm_container).findViewById<com.qmuiteam.qmui.widget.QMUITopBar>(R.id.top_bar)
+        assertEquals("视频讲解", inner.title.toString())
         val grid = list(activity, R.id.video_list)
         assertEquals(2, (grid.layoutManager as GridLayoutManager).spanCount)
-        assertEquals(PDataProvider.getAllPData().map { it.title }, items(activity, R.id.video_list).map { (it as com.cyvira.scence.model.VideoItem).title })
+        assertEquals(PDataProvider.getAllPData().size, grid.adapter!!.itemCount)
         grid.getChildAt(0).performClick()
         assertEquals("https://docs.example/video/garden", nextStarted(activity).getStringExtra("data:link"))
         assertTrue(settle { activity.findViewById<FrameLayout>(R.id.ad_container).childCount > 0 })

@@ -26,9 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class MineTest {
@@ -42,12 +40,9 @@ class MineTest {
 
     @Before
     fun start() {
-        resetAdState()
-        StubServer.start()
+        freshHost()
         EventBus.getDefault().register(this)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.findViewById<android.view.ViewGroup>(R.id.main_tabs).getChildAt(5).performClick()
-        settle(100)
+        activity = mainTab(5)
     }
 
     @After

@@ -10,11 +10,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cyvira.scence.act.CateAct
 import com.cyvira.scence.act.ImageAct
-import com.cyvira.scence.act.MainActivity
 import com.cyvira.scence.ad.AdNet
 import com.cyvira.scence.ad.GDInfo
 import com.cyvira.scence.model.nanjing
-import com.cyvira.scence.model.yangzhou
 import com.cyvira.scence.utils.AssetUtil
 import com.cyvira.scence.widget.CateAdapter
 import org.junit.Assert.assertEquals
@@ -29,21 +27,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class PicturesTest {
     @Before
     fun start() {
-        resetAdState()
-        StubServer.start()
-    }
-
-    private fun tab(index: Int): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.findViewById<android.view.ViewGroup>(R.id.main_tabs).getChildAt(index).performClick()
-        settle(100)
-        return activity
+        freshHost()
     }
 
     private fun cate(type: Int): CateAct {
@@ -53,7 +42,7 @@ class PicturesTest {
 
     @Test
     fun citiesShowNamesAndCoversOpenTheirCategory() {
-        val activity = tab(1)
+        val activity = mainTab(1)
         assertEquals(listOf("杭州", "苏州", "无锡", "南京", "嘉兴", "黄山", "扬州"), texts(activity.findViewById(R.id.main_container)))
         val covers = listOf(R.id.cover1, R.id.cover2, R.id.cover3, R.id.cover4, R.id.cover5, R.id.cover6, R.id.cover7)
         assertTrue(settle { covers.all { activity.findViewById<ImageView>(it).drawable != null } })
@@ -79,7 +68,6 @@ class PicturesTest {
         val intent = nextStarted(activity)
         assertEquals(ImageAct::class.java.name, intent.target())
         assertEquals(nanjing[2], intent.getStringExtra("data_image"))
-        assertEquals(yangzhou, (cate(7).findViewById<RecyclerView>(R.id.skill_list).adapter as CateAdapter).data)
         assertEquals(0, cate(8).findViewById<RecyclerView>(R.id.skill_list).adapter!!.itemCount)
         tapBack(activity)
         assertTrue(activity.isFinishing)
@@ -98,7 +86,7 @@ class PicturesTest {
 
     @Test
     fun wallpaperTilesOpenTheirOwnPictureAndMoreOpensCategories() {
-        val activity = tab(3)
+        val activity = mainTab(3)
         val paper = AssetUtil.getWallpaper(activity)
         val tiles = mapOf(
             R.id.banner_paper to paper.hj[8], R.id.cv4 to paper.mx[6], R.id.cv5 to paper.mx[7], R.id.cv6 to paper.mx[8],

@@ -17,9 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -27,10 +25,8 @@ class StartTest {
 
     @Before
     fun start() {
-        resetAdState()
-        StubServer.start()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle(200)
+        freshHost()
+        activity = mainTab(0)
     }
 
     @Test
