@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.cyvira.scence.R;
 import com.cyvira.scence.act.MainActivity;
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +42,10 @@ public class AppHost {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(indent + ((TextView) view).getText());
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText()
+                : view instanceof QMUIQQFaceView ? ((QMUIQQFaceView) view).getText() : null;
+        if (text != null && text.length() > 0) {
+            System.out.println(indent + text);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -11,7 +11,6 @@ import android.view.View
 import android.widget.ImageView
 import com.cyvira.scence.act.CameraActivity
 import com.cyvira.scence.act.MainActivity
-import com.cyvira.scence.act.RefreshEvent
 import com.cyvira.scence.ad.AdNet
 import com.cyvira.scence.ad.GDInfo
 import com.cyvira.scence.main.PictureResultActivity
@@ -19,7 +18,6 @@ import com.cyvira.scence.model.CacheFile
 import com.cyvira.scence.model.DatabaseHelp
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -37,21 +35,16 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class CameraTest {
-    private val events = mutableListOf<RefreshEvent>()
-
-    @Subscribe
-    fun onRefresh(event: RefreshEvent) {
-        events.add(event)
-    }
+    private val events = RefreshEvents()
 
     @Before
     fun start() {
         freshHost()
-        EventBus.getDefault().register(this)
+        EventBus.getDefault().register(events)
     }
 
     @After
-    fun stop() = EventBus.getDefault().unregister(this)
+    fun stop() = EventBus.getDefault().unregister(events)
 
     private fun home(): MainActivity {
         val activity = mainTab(0)
@@ -153,7 +146,7 @@ class CameraTest {
         assertEquals(listOf(path), rows.map { it.filePath })
         assertEquals(0, rows[0].type)
         assertTrue(rows[0].time!!.matches(Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")))
-        assertEquals(1, events.size)
+        assertEquals(1, events.count)
 
         activity.findViewById<View>(R.id.btn_save).performClick()
         assertEquals("保存成功请在相册查看", ShadowToast.getTextOfLatestToast())
@@ -168,6 +161,6 @@ class CameraTest {
     fun pictureResultFromTheRecordsIsNotRecordedAgain() {
         val activity = result(photo(), from = 0)
         assertEquals(0L, DatabaseHelp.getHelp(activity).getDao(CacheFile::class.java).countOf())
-        assertEquals(0, events.size)
+        assertEquals(0, events.count)
     }
 }

@@ -57,3 +57,13 @@ fun mainTab(index: Int): com.cyvira.scence.act.MainActivity {
     settle(100)
     return activity
 }
+
+/** Counts the RefreshEvents posted while it is registered on the EventBus. */
+class RefreshEvents {
+    var count = 0
+
+    @org.greenrobot.eventbus.Subscribe
+    fun onRefresh(event: com.cyvira.scence.act.RefreshEvent) {
+        count++
+    }
+}

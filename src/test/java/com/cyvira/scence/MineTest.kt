@@ -8,7 +8,6 @@ import android.widget.TextView
 import com.cyvira.scence.act.AboutActivity
 import com.cyvira.scence.act.FeedbackActivity
 import com.cyvira.scence.act.MainActivity
-import com.cyvira.scence.act.RefreshEvent
 import com.cyvira.scence.act.WebPage
 import com.cyvira.scence.ad.AdSdk
 import com.cyvira.scence.model.CacheFile
@@ -16,7 +15,6 @@ import com.cyvira.scence.model.CacheFileDao
 import com.cyvira.scence.model.DatabaseHelp
 import com.cyvira.scence.utils.UrlConst
 import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,23 +28,18 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MineTest {
-    private val events = mutableListOf<RefreshEvent>()
+    private val events = RefreshEvents()
     private lateinit var activity: MainActivity
-
-    @Subscribe
-    fun onRefresh(event: RefreshEvent) {
-        events.add(event)
-    }
 
     @Before
     fun start() {
         freshHost()
-        EventBus.getDefault().register(this)
+        EventBus.getDefault().register(events)
         activity = mainTab(5)
     }
 
     @After
-    fun stop() = EventBus.getDefault().unregister(this)
+    fun stop() = EventBus.getDefault().unregister(events)
 
     private fun tap(id: Int) = activity.findViewById<View>(id).performClick()
 
@@ -91,7 +84,7 @@ class MineTest {
         assertEquals(0L, dao.countOf())
         settle(700)
         assertEquals("清理成功", ShadowToast.getTextOfLatestToast())
-        assertEquals(1, events.size)
+        assertEquals(1, events.count)
         val next = CacheFile().apply { filePath = "/next.jpg" }
         CacheFileDao(activity).add(next)
         assertEquals(1, next.id)
