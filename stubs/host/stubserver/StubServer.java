@@ -4,7 +4,7 @@
  * - the ad-position server, http://ads.example:3003/app/pos, answering the positions of the adType
  *   asked from the settings file stubs/adpos.json;
  * - the daily-sentence API, http://open.iciba.com/dsapi/?date=YYYY-MM-DD, answering that day's
- *   sound and picture, which it serves too; a malformed date gets 400.
+ *   sound and picture, which it serves too; a malformed date gets 400, and 503 while dailyDown is set.
  */
 package stubserver;
 
@@ -37,6 +37,8 @@ import javax.imageio.ImageIO;
 public final class StubServer {
     /** The ad positions served; read on every request. */
     public static volatile Path adSettings = Paths.get("stubs", "adpos.json");
+    /** Set while the daily API is to be down. */
+    public static volatile boolean dailyDown;
     private static final String DAILY = "http://open.iciba.com/dsapi/";
     private static boolean started;
 
@@ -75,6 +77,10 @@ public final class StubServer {
 
     private static void daily(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (dailyDown) {
+            send(exchange, 503, "text/plain", new byte[0]);
+            return;
+        }
         try {
             if (path.equals("/dsapi/")) {
                 LocalDate date = LocalDate.parse(String.valueOf(query(exchange).get("date")));

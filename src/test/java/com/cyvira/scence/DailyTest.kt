@@ -1,12 +1,14 @@
 package com.cyvira.scence
 
 import android.media.MediaPlayer
+import android.os.SystemClock
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.cyvira.scence.main.DailyAdapter
 import com.cyvira.scence.model.DailyInfo
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -15,9 +17,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowMediaPlayer.State
 import org.robolectric.shadows.util.DataSource
+import stubserver.StubServer
+import java.io.IOException
 import java.time.LocalDate
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class DailyTest {
@@ -56,9 +63,35 @@ class DailyTest {
     fun eachTapPlaysTheSoundAndAsksForAnInterstitial() {
         repeat(3) { page().findViewById<View>(R.id.player).performClick() }
         assertEquals(3, players.size)
-        assertTrue(players.all { it.state == ShadowMediaPlayer.State.STARTED })
         assertEquals(DataSource.toDataSource(adapter.data[0].tts), players[0].dataSource)
         assertTrue(settle { ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertEquals(listOf(State.END, State.END, State.STARTED), players.map { it.state })
+    }
+
+    @Test
+    fun aSlowOrUnreachableSoundNeitherHoldsNorCrashesTheTap() {
+        val source = DataSource.toDataSource(adapter.data[0].tts)
+        ShadowMediaPlayer.addMediaInfo(source, ShadowMediaPlayer.MediaInfo(250, 3000))
+        val before = SystemClock.uptimeMillis()
+        page().findViewById<View>(R.id.player).performClick()
+        assertTrue(SystemClock.uptimeMillis() - before < 3000)
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertEquals(State.STARTED, players[0].state)
+        ShadowMediaPlayer.addException(source, IOException("unreachable"))
+        page().findViewById<View>(R.id.player).performClick()
+        assertEquals(2, adapter.clickCnt)
+    }
+
+    @Test
+    fun aFailedFetchEndsTheChainWithoutACrash() {
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors.add(it) }
+        StubServer.dailyDown = true
+        val failed = mainTab(4).findViewById<ViewPager2>(R.id.daily_vp).adapter as DailyAdapter
+        settle(1000)
+        RxJavaPlugins.reset()
+        assertEquals(0, failed.data.size)
+        assertEquals(emptyList<Throwable>(), errors)
     }
 
     @Test

@@ -30,6 +30,7 @@ fun texts(view: View): List<String> = when {
 /** Static state outlives a test: each starts with the stub servers up, no known address, on its own Application. */
 fun freshHost() {
     stubserver.StubServer.start()
+    stubserver.StubServer.dailyDown = false
     com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication())
     (com.blankj.utilcode.util.SPUtils::class.java.getDeclaredField("SP_UTILS_MAP")
         .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()

@@ -203,7 +203,10 @@ public class AdInter {
 
             @Override
             public void fail(int code, String message) {
-
+                if (errCnt == 0) {
+                    errCnt++;
+                    loadAd(fallbackPosId);
+                }
             }
         });
     }

@@ -55,7 +55,7 @@ public class AdNet {
         gdInfo.city = aMapLocation.getLocality();
         gdInfo.province = aMapLocation.getAdminArea();
         gdInfo.country = aMapLocation.getCountryName();
-        if (aMapLocation.getMaxAddressLineIndex()>0){
+        if (aMapLocation.getMaxAddressLineIndex()>=0){
             gdInfo.address = aMapLocation.getAddressLine(0);
         }
         gdInfo.isAccuracy = true;
@@ -93,14 +93,14 @@ public class AdNet {
                 .asClass(AdNewConfig.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                            if (gdInfo == null || gdInfo.city == null || gdInfo.city.length() == 0 || gdInfo.city.equals("[]") || gdInfo.province.equals("[]")) {
+                            if (gdInfo == null || gdInfo.city == null || gdInfo.city.length() == 0 || gdInfo.city.equals("[]") || "[]".equals(gdInfo.province)) {
                                 adLimit = true; //地址还没获取到则限制广告
                             } else {
                                 //有地址信息时根据地址信息判断是否限制
                                 if (response.localBlock){
                                     boolean needBlock = false;
                                     for (int i = 0; i < AD_BLOCK_PROVINCE.size(); i++) {
-                                        if (gdInfo.province.contains(AD_BLOCK_PROVINCE.get(i))) {
+                                        if (gdInfo.province != null && gdInfo.province.contains(AD_BLOCK_PROVINCE.get(i))) {
                                             needBlock = true;
                                             break;
                                         }

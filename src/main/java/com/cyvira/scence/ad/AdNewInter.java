@@ -196,7 +196,10 @@ public class AdNewInter {
 
             @Override
             public void fail(int code, String message) {
-
+                if (errCnt == 0) {
+                    errCnt++;
+                    loadAd(fallbackPosId);
+                }
             }
         });
     }

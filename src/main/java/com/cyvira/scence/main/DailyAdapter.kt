@@ -18,6 +18,7 @@ import com.cyvira.scence.ad.AdSdk
 import com.cyvira.scence.model.DailyInfo
 
 import java.io.File
+import java.io.IOException
 
 import jp.wasabeef.blurry.Blurry
 
@@ -27,6 +28,7 @@ import jp.wasabeef.blurry.Blurry
 class DailyAdapter(data: MutableList<DailyInfo>?) :
     BaseQuickAdapter<DailyInfo, BaseViewHolder>(R.layout.daily_page_layout, data) {
     var clickCnt = 0
+    private var lastPlayer: MediaPlayer? = null
 
     override fun convert(holder: BaseViewHolder, item: DailyInfo) {
         val player = holder.getView<ImageView>(R.id.player)
@@ -45,12 +47,18 @@ class DailyAdapter(data: MutableList<DailyInfo>?) :
                     }
                 }
                 AdSdk.getInstance().showInterAd(context as Activity)
-                // A new MediaPlayer is created on every tap; prepare is synchronous and blocks
-                // until the source is ready.
+                // Each tap releases the previous player and prepares a new one in the background,
+                // starting it once the source is ready; a source that can't be opened plays nothing.
+                lastPlayer?.release()
                 val mediaPlayer: MediaPlayer = MediaPlayer()
-                mediaPlayer.setDataSource(item.tts)
-                mediaPlayer.prepare()
-                mediaPlayer.start()
+                lastPlayer = mediaPlayer
+                mediaPlayer.setOnPreparedListener { it.start() }
+                try {
+                    mediaPlayer.setDataSource(item.tts)
+                    mediaPlayer.prepareAsync()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
                 clickCnt += 1;
             }
         })

@@ -12,6 +12,7 @@ import com.cyvira.scence.R
 import com.cyvira.scence.model.DailyInfo
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -24,6 +25,7 @@ import rxhttp.wrapper.param.RxHttp
 class DailyFragment : Fragment() {
 
     var adapter: DailyAdapter? = null
+    private var request: Disposable? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -58,16 +60,21 @@ class DailyFragment : Fragment() {
      * newest first.
      */
     private fun loadData(offset: Int) {
-        RxHttp.get("http://open.iciba.com/dsapi/?date=${getDateOffset(offset)}")
+        request = RxHttp.get("http://open.iciba.com/dsapi/?date=${getDateOffset(offset)}")
             .asClass(DailyInfo::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { dailyInfo ->
+            .subscribe({ dailyInfo ->
                 adapter?.addData(dailyInfo)
                 // Keep fetching earlier days until seven entries are loaded
                 if (adapter?.data!!.size < 7) {
                     loadData(adapter?.data!!.size)
                 }
-            }
+            }, { it.printStackTrace() })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        request?.dispose()
     }
 
 }

@@ -85,8 +85,8 @@ class MineFragment : Fragment() {
             // Both statements run on the main thread before the delayed callback. The second one
             // resets the autoincrement counter, so new rows start again from id 1.
             val dao = DatabaseHelp.getHelp(context).getDao(CacheFile::class.java)
-            dao.queryRaw("delete from cache_file_info")
-            dao.queryRaw("update sqlite_sequence SET seq = 0 where name ='cache_file_info'")
+            dao.executeRaw("delete from cache_file_info")
+            dao.executeRaw("update sqlite_sequence SET seq = 0 where name ='cache_file_info'")
 
             // The 500 ms delay only keeps the loading dialog visible, because the deletion has
             // already finished. RefreshEvent tells subscribers to reload the cache list, which is

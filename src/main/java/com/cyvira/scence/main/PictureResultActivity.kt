@@ -49,11 +49,11 @@ class PictureResultActivity : BaseActivity(), TTAdNative.NativeExpressAdListener
         findViewById<TextView>(R.id.btn_save).setOnClickListener {
             AdSdk.getInstance().showInterAd(this)
 
-            // The toast is shown before insertImage runs, so it appears even when the copy into
-            // the gallery fails.
-            ToastUtils.s(this,"保存成功请在相册查看")
+            // The toast is shown only once the copy into the gallery has been made.
             try {
-                MediaStore.Images.Media.insertImage(contentResolver, imagePath, File(imagePath).name, null)
+                if (MediaStore.Images.Media.insertImage(contentResolver, imagePath, File(imagePath).name, null) != null) {
+                    ToastUtils.s(this,"保存成功请在相册查看")
+                }
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             }
