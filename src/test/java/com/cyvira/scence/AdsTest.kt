@@ -163,7 +163,7 @@ class AdsTest {
         shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 30.25; longitude = 120.16 })
         assertEquals("杭州市", locate()!![0]!!.locality)
         assertEquals("浙江省", AdNet.gdInfo.province)
-        assertEquals(120.16, AdNet.gdInfo.o, 0.001)
+        assertEquals(120.16, AdNet.gdInfo.longitude, 0.001)
     }
 
     @Test

@@ -36,10 +36,10 @@ class SkillFragment : Fragment() {
         requireView().findViewById<RecyclerView>(R.id.skill_list).layoutManager =
             LinearLayoutManager(context)
 
-        // Rows come from AssetUtil.getKonKey with the current context. They are read once, each
+        // Rows come from AssetUtil.getSkill with the current context. They are read once, each
         // time the view is created.
         requireView().findViewById<RecyclerView>(R.id.skill_list).adapter =
-            SkillAdapter(AssetUtil.getKonKey(context))
+            SkillAdapter(AssetUtil.getSkill(context))
 
 
     }

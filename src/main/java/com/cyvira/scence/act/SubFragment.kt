@@ -71,7 +71,7 @@ class SubFragment : Fragment() {
                     .toMutableList())
             }
             3 -> {
-                feedAdapter = CommonFeedAdapter(AssetUtil.geBJtOldTown(activity)
+                feedAdapter = CommonFeedAdapter(AssetUtil.getBJOldTown(activity)
                     .map { FeedAdWrap(2, it) }
                     .toMutableList())
             }

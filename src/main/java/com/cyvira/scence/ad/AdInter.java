@@ -135,18 +135,18 @@ public class AdInter {
                     TTAdSdk.getAdManager().requestPermissionIfNecessary(activity);
                 }
                 TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
-                AdSlot bb = new AdSlot.Builder()
+                AdSlot adSlot = new AdSlot.Builder()
                         .setCodeId(posId)
                         .setSupportDeepLink(true)
                         .setAdCount(1)
                         .setExpressViewAcceptedSize(350, 350)
                         .build();
                 if (AdNet.adLimit) {
-                    bb.setDownloadType(1);
+                    adSlot.setDownloadType(1);
                 } else {
-                    bb.setDownloadType(0);
+                    adSlot.setDownloadType(0);
                 }
-                mTTAdNative.loadInteractionExpressAd(bb, new TTAdNative.NativeExpressAdListener() {
+                mTTAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
                     @Override
                     public void onError(int code, String message) {

@@ -46,28 +46,28 @@ public class AdNet {
         void onResult(AdNewConfig.AdID pos);
     }
 
-    public static void updateLocInfo(Address aMapLocation) {
+    public static void updateLocInfo(Address address) {
         if (gdInfo == null) {
             gdInfo = new GDInfo();
         }
-        gdInfo.o = aMapLocation.getLongitude();
-        gdInfo.a = aMapLocation.getLatitude();
-        gdInfo.city = aMapLocation.getLocality();
-        gdInfo.province = aMapLocation.getAdminArea();
-        gdInfo.country = aMapLocation.getCountryName();
-        if (aMapLocation.getMaxAddressLineIndex()>=0){
-            gdInfo.address = aMapLocation.getAddressLine(0);
+        gdInfo.longitude = address.getLongitude();
+        gdInfo.latitude = address.getLatitude();
+        gdInfo.city = address.getLocality();
+        gdInfo.province = address.getAdminArea();
+        gdInfo.country = address.getCountryName();
+        if (address.getMaxAddressLineIndex()>=0){
+            gdInfo.address = address.getAddressLine(0);
         }
         gdInfo.isAccuracy = true;
-        gdInfo.cityCode = aMapLocation.getPostalCode();
-        gdInfo.district = aMapLocation.getSubLocality();
+        gdInfo.cityCode = address.getPostalCode();
+        gdInfo.district = address.getSubLocality();
     }
-    public static void updateLocInfo(BdLocation aMapLocation) {
+    public static void updateLocInfo(BdLocation location) {
         if (gdInfo == null) {
             gdInfo = new GDInfo();
         }
-        if (aMapLocation != null && aMapLocation.getContent()!= null && aMapLocation.getContent().getAddress_detail()!= null){
-            LocationDetail detail = aMapLocation.getContent().getAddress_detail();
+        if (location != null && location.getContent()!= null && location.getContent().getAddress_detail()!= null){
+            LocationDetail detail = location.getContent().getAddress_detail();
             gdInfo.city = detail.getCity();
             gdInfo.province = detail.getProvince();
             gdInfo.cityCode = String.valueOf(detail.getCity_code());

@@ -131,18 +131,18 @@ public class AdNewInter {
             public void success() {
                 TTAdSdk.getAdManager().requestPermissionIfNecessary(activity);
                 TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
-                AdSlot bb = new AdSlot.Builder()
+                AdSlot adSlot = new AdSlot.Builder()
                         .setCodeId(posId)
                         .setSupportDeepLink(true)
                         .setOrientation(1)
                         .setExpressViewAcceptedSize(500, 500)
                         .build();
                 if (AdNet.adLimit){
-                    bb.setDownloadType(1);
+                    adSlot.setDownloadType(1);
                 }else {
-                    bb.setDownloadType(0);
+                    adSlot.setDownloadType(0);
                 }
-                mTTAdNative.loadFullScreenVideoAd(bb, new TTAdNative.FullScreenVideoAdListener() {
+                mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
                             @Override
                             public void onError(int code, String s) {
 

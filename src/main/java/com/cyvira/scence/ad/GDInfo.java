@@ -4,8 +4,8 @@ package com.cyvira.scence.ad;
  * Where the device is, as far as the ad rules know it.
  */
 public class GDInfo {
-    public double o;
-    public double a;
+    public double longitude;
+    public double latitude;
     public String city;
     public String province;
     public String country;

@@ -67,7 +67,7 @@ public class LocationUtils {
         }
     }
 
-    public void cleareAddressCallback() {
+    public void clearAddressCallback() {
         addressCallback = null;
     }
 }

@@ -43,7 +43,7 @@ class CommonFeedAdapter(data: MutableList<FeedAdWrap>) :
             // container and drops the row from the list.
             adData.setDislikeCallback(context as Activity,
                 object : TTAdDislike.DislikeInteractionCallback {
-                    override fun onSelected(p0: Int, p1: String?, p2: Boolean) {
+                    override fun onSelected(position: Int, value: String?, enforce: Boolean) {
                         adContainer.removeAllViews()
                         remove(item)
                     }
@@ -116,8 +116,8 @@ class CommonFeedAdapter(data: MutableList<FeedAdWrap>) :
             return getType(position, data[position])
         }
 
-        private fun getType(pos: Int, news: FeedAdWrap): Int{
-            return news.type;
+        private fun getType(pos: Int, item: FeedAdWrap): Int{
+            return item.type
         }
     }
 

@@ -65,10 +65,10 @@ class PaperCateFragment : Fragment() {
 
         requireView().findViewById<QMUITopBar>(R.id.top_bar)
             .setTitle("精美壁纸")
-        val mIncrement = requireView().findViewById<QMUITopBar>(R.id.top_bar).addLeftBackImageButton()
-        mIncrement.setImageResource(com.cyvira.scence.R.drawable.back)
+        val backButton = requireView().findViewById<QMUITopBar>(R.id.top_bar).addLeftBackImageButton()
+        backButton.setImageResource(R.drawable.back)
         // Back closes the hosting activity, not just this fragment.
-        mIncrement.setOnClickListener { activity?.finish() }
+        backButton.setOnClickListener { activity?.finish() }
     }
 
 }

@@ -30,9 +30,9 @@ class PictureResultActivity : BaseActivity(), TTAdNative.NativeExpressAdListener
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pic_result)
 
-        val mIncrement = findViewById<QMUITopBar>(R.id.top_bar).addLeftBackImageButton()
-        mIncrement.setImageResource(R.drawable.back)
-        mIncrement.setOnClickListener { finish() }
+        val backButton = findViewById<QMUITopBar>(R.id.top_bar).addLeftBackImageButton()
+        backButton.setImageResource(R.drawable.back)
+        backButton.setOnClickListener { finish() }
 
         findViewById<QMUITopBar>(R.id.top_bar)
             .setTitle("图片预览")
@@ -118,7 +118,7 @@ class PictureResultActivity : BaseActivity(), TTAdNative.NativeExpressAdListener
     }
 
     // 请求广告失败回调
-    override fun onError(p0: Int, p1: String?) {}
+    override fun onError(code: Int, message: String?) {}
 
 
 }

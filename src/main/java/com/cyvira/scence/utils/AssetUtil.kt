@@ -16,13 +16,13 @@ object AssetUtil {
             Gson().fromJson(it, object : TypeToken<T>() {}.type)
         }
 
-    fun getKonKey(context: Context?): MutableList<Skill> = read(context, "skill.json")
+    fun getSkill(context: Context?): MutableList<Skill> = read(context, "skill.json")
 
     fun getBJCity(context: Context?): MutableList<VideoItem> = read(context, "bj_city.json")
 
     fun getBJGL(context: Context?): MutableList<VideoItem> = read(context, "bj_gl.json")
 
-    fun geBJtOldTown(context: Context?): MutableList<VideoItem> = read(context, "bj_old_town.json")
+    fun getBJOldTown(context: Context?): MutableList<VideoItem> = read(context, "bj_old_town.json")
 
     fun getWallpaper(context: Context?): Wallpaper = read(context, "wallpaper.json")
 }
