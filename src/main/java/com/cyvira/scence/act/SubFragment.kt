@@ -43,8 +43,7 @@ class SubFragment : Fragment() {
             else -> requireView().findViewById<QMUITopBar>(R.id.top_bar).setTitle("")
         }
         // Inside MainActivity the fragment is a tab, so no back button
-        if (activity is MainActivity) {
-        } else {
+        if (activity !is MainActivity) {
             requireView().findViewById<QMUITopBar>(R.id.top_bar).addLeftBackImageButton()
                 .apply {
                     setImageResource(R.drawable.back)

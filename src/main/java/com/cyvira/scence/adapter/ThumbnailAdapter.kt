@@ -33,7 +33,7 @@ class ThumbnailAdapter(data: MutableList<File>?) : BaseQuickAdapter<File, BaseVi
         // No transform, so the frame is shown at its decoded shape.
         requestOptions.dontTransform()
 
-        Glide.with(context!!)
+        Glide.with(context)
                 .load(item)
                 .apply(requestOptions)
                 .into(helper.getView(R.id.video_thumb))

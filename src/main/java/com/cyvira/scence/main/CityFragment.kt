@@ -44,34 +44,26 @@ class CityFragment :Fragment() {
      */
     private fun initView() {
         requireView().findViewById<TextView>(R.id.city1).text = "杭州"
-        // Index 1 of each city's model list is read as the cover URL; a non-String there throws
-        // ClassCastException.
-        val cover1 = hangzhou[1] as String
-        Glide.with(this).load(cover1).into(requireView().findViewById(R.id.cover1))
+        // Index 1 of each city's model list is read as the cover URL.
+        Glide.with(this).load(hangzhou[1]).into(requireView().findViewById(R.id.cover1))
 
         requireView().findViewById<TextView>(R.id.city2).text = "苏州"
-        val cover2 = suzhou[1] as String
-        Glide.with(this).load(cover2).into(requireView().findViewById(R.id.cover2))
+        Glide.with(this).load(suzhou[1]).into(requireView().findViewById(R.id.cover2))
 
         requireView().findViewById<TextView>(R.id.city3).text = "无锡"
-        val cover3 = wuxi[1] as String
-        Glide.with(this).load(cover3).into(requireView().findViewById(R.id.cover3))
+        Glide.with(this).load(wuxi[1]).into(requireView().findViewById(R.id.cover3))
 
         requireView().findViewById<TextView>(R.id.city4).text = "南京"
-        val cover4 = nanjing[1] as String
-        Glide.with(this).load(cover4).into(requireView().findViewById(R.id.cover4))
+        Glide.with(this).load(nanjing[1]).into(requireView().findViewById(R.id.cover4))
 
         requireView().findViewById<TextView>(R.id.city5).text = "嘉兴"
-        val cover5 = jiaxing[1] as String
-        Glide.with(this).load(cover5).into(requireView().findViewById(R.id.cover5))
+        Glide.with(this).load(jiaxing[1]).into(requireView().findViewById(R.id.cover5))
 
         requireView().findViewById<TextView>(R.id.city6).text = "黄山"
-        val cover6 = huangsan[1] as String
-        Glide.with(this).load(cover6).into(requireView().findViewById(R.id.cover6))
+        Glide.with(this).load(huangsan[1]).into(requireView().findViewById(R.id.cover6))
 
         requireView().findViewById<TextView>(R.id.city7).text = "扬州"
-        val cover7 = yangzhou[1] as String
-        Glide.with(this).load(cover7).into(requireView().findViewById(R.id.cover7))
+        Glide.with(this).load(yangzhou[1]).into(requireView().findViewById(R.id.cover7))
 
         // img_type must stay paired with its cover: cover1 sends 1 and cover7 sends 7, the same
         // order as the city labels above.

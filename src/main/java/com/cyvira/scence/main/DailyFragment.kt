@@ -1,6 +1,7 @@
 package com.cyvira.scence.main
 
 import android.os.Bundle
+import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -41,7 +42,7 @@ class DailyFragment : Fragment() {
         // later on the main thread, after the next two lines have run.
         loadData(0)
         adapter = DailyAdapter(ArrayList<DailyInfo>())
-        requireView().also { it.findViewById<ViewPager2>(R.id.daily_vp).adapter = adapter }
+        requireView().findViewById<ViewPager2>(R.id.daily_vp).adapter = adapter
     }
 
     /**
@@ -49,7 +50,7 @@ class DailyFragment : Fragment() {
      * offset 1 on 2000-01-02 gives "2000-01-01".
      */
     private fun getDateOffset(offset: Int): String {
-        val date = Date(System.currentTimeMillis() - offset * 86400000)
+        val date = Date(System.currentTimeMillis() - offset * DateUtils.DAY_IN_MILLIS)
         val format = SimpleDateFormat("yyyy-MM-dd")
         return format.format(date)
     }

@@ -1,7 +1,5 @@
 package com.cyvira.scence.main
 
-import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -44,8 +42,8 @@ class WallpaperFragment : Fragment() {
         initEvent()
         // initEvent runs first, so a failure there (such as a short wallpaper list) stops both
         // banners from being requested.
-        AdSdk.getInstance().showBanner(activity as Activity?, requireView().findViewById(R.id.ad_container))
-        AdSdk.getInstance().showBanner(activity as Activity?, requireView().findViewById(R.id.ad_container2))
+        AdSdk.getInstance().showBanner(activity, requireView().findViewById(R.id.ad_container))
+        AdSdk.getInstance().showBanner(activity, requireView().findViewById(R.id.ad_container2))
     }
 
     /**
@@ -65,7 +63,7 @@ class WallpaperFragment : Fragment() {
     private fun initEvent() {
         // Each category list (dm, fj, mx, xbsj, qlyx, jmds) is read only at indices 6, 7 and 8, so
         // every list needs at least nine entries; entries 0..5 are never shown by this screen.
-        val wallPaper =AssetUtil.getWallpaper(activity as Context?);
+        val wallPaper =AssetUtil.getWallpaper(activity);
         val dm=wallPaper.dm
         val fj=wallPaper.fj
         val mx=wallPaper.mx
@@ -195,37 +193,37 @@ class WallpaperFragment : Fragment() {
         requireView().findViewById<TextView>(R.id.more2).setOnClickListener {
             // The "more" links use the fragment's startActivity, which throws if the fragment is
             // no longer attached, unlike toSetPaper.
-            val intent = Intent(this@WallpaperFragment.activity as Context?, CateAct::class.java)
+            val intent = Intent(activity, CateAct::class.java)
             intent.putExtra("img_type", 2)
             startActivity(intent)
         }
 
         requireView().findViewById<TextView>(R.id.more3).setOnClickListener {
-            val intent = Intent(this@WallpaperFragment.activity as Context?, CateAct::class.java)
+            val intent = Intent(activity, CateAct::class.java)
             intent.putExtra("img_type", 3)
             startActivity(intent)
         }
 
         requireView().findViewById<TextView>(R.id.more4).setOnClickListener {
-            val intent = Intent(this@WallpaperFragment.activity as Context?, CateAct::class.java)
+            val intent = Intent(activity, CateAct::class.java)
             intent.putExtra("img_type", 4)
             startActivity(intent)
         }
 
         requireView().findViewById<TextView>(R.id.more5).setOnClickListener {
-            val intent = Intent(this@WallpaperFragment.activity as Context?, CateAct::class.java)
+            val intent = Intent(activity, CateAct::class.java)
             intent.putExtra("img_type", 5)
             startActivity(intent)
         }
 
         requireView().findViewById<TextView>(R.id.more6).setOnClickListener {
-            val intent = Intent(this@WallpaperFragment.activity as Context?, CateAct::class.java)
+            val intent = Intent(activity, CateAct::class.java)
             intent.putExtra("img_type", 6)
             startActivity(intent)
         }
 
         requireView().findViewById<TextView>(R.id.more7).setOnClickListener {
-            val intent = Intent(this@WallpaperFragment.activity as Context?, CateAct::class.java)
+            val intent = Intent(activity, CateAct::class.java)
             intent.putExtra("img_type", 7)
             startActivity(intent)
         }
@@ -233,7 +231,7 @@ class WallpaperFragment : Fragment() {
         // more22 sends img_type 8 even though its id does not follow the more2..more7 pattern; the
         // number passed, not the view id, selects the category in CateAct.
         requireView().findViewById<TextView>(R.id.more22).setOnClickListener {
-            val intent = Intent(this@WallpaperFragment.activity as Context?, CateAct::class.java)
+            val intent = Intent(activity, CateAct::class.java)
             intent.putExtra("img_type", 8)
             startActivity(intent)
         }
