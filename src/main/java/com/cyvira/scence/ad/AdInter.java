@@ -1,6 +1,7 @@
 package com.cyvira.scence.ad;
 
 import android.app.Activity;
+import android.text.format.DateUtils;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -37,7 +38,7 @@ public class AdInter {
                     long lastAdInterTime = SPUtils.getInstance().getLong("INTER", 0);
                     if (AdNet.adLimit){
                         //广告被限制时每小时最多展示一次
-                        if (lastAdInterTime == 0 || (System.currentTimeMillis() - lastAdInterTime > 1000 * 60 * 60)) {
+                        if (lastAdInterTime == 0 || (System.currentTimeMillis() - lastAdInterTime > DateUtils.HOUR_IN_MILLIS)) {
                             SPUtils.getInstance().put("INTER", System.currentTimeMillis());
                             loadAd(mainPosId);
                         }

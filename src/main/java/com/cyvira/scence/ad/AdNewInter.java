@@ -1,6 +1,7 @@
 package com.cyvira.scence.ad;
 
 import android.app.Activity;
+import android.text.format.DateUtils;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -35,7 +36,7 @@ public class AdNewInter {
                     long lastAdInterTime = SPUtils.getInstance().getLong("NEW_INTER", 0);
                     if (AdNet.adLimit){
                         //广告被限制时每小时最多展示一次
-                        if (lastAdInterTime == 0 || (System.currentTimeMillis() - lastAdInterTime > 1000 * 60 * 60)) {
+                        if (lastAdInterTime == 0 || (System.currentTimeMillis() - lastAdInterTime > DateUtils.HOUR_IN_MILLIS)) {
                             SPUtils.getInstance().put("NEW_INTER", System.currentTimeMillis());
                             loadAd(mainPosId);
                         }

@@ -61,15 +61,15 @@ class HotpotFragment : Fragment() {
         // Both video tiles open the same screen. The "video_type" extra (1 or 2) is the only
         // difference between them.
         requireView().findViewById<LinearLayout>(R.id.ll_func1).setOnClickListener {
-            var intent =
+            val intent =
                 Intent(activity, SubAct::class.java)
-            intent.putExtra("video_type", 1)
+            intent.putExtra(SubAct.VIDEO_TYPE, 1)
             startActivity(intent)
         }
         requireView().findViewById<LinearLayout>(R.id.ll_func2).setOnClickListener {
-            var intent =
+            val intent =
                 Intent(activity, SubAct::class.java)
-            intent.putExtra("video_type", 2)
+            intent.putExtra(SubAct.VIDEO_TYPE, 2)
             startActivity(intent)
         }
         requireView().findViewById<LinearLayout>(R.id.ll_func3).setOnClickListener {
@@ -163,7 +163,7 @@ class HotpotFragment : Fragment() {
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 ).observeOn(AndroidSchedulers.mainThread()).subscribe {
                     if (it.granted) {
-                        var intent =
+                        val intent =
                             Intent(activity, CameraActivity::class.java)
                         startActivity(intent)
                     } else {
